@@ -214,12 +214,12 @@ public class AmazonAssociatesActivity extends Activity implements AdListener {
 			}
 		}
 		@Override
-		public void onAdCollapsed(AdLayout arg0) {
+		public void onAdCollapsed(AdLayout ad) {
 
 		}
 
 		@Override
-		public void onAdExpanded(AdLayout arg0) {
+		public void onAdExpanded(AdLayout ad) {
 
 		}
 

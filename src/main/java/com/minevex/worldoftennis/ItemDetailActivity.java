@@ -180,8 +180,8 @@ public class ItemDetailActivity extends Activity implements AdListener {
 				if(link!=null){
 					try {
 						Class.forName("ItemDetailWebActivity");
-					} catch (Exception e2) {
-						e2.printStackTrace();
+					} catch (Exception e) {
+						e.printStackTrace();
 					}
 					// Passes the link under the "link" key to the web view screen.
 					Intent wvIntent = new Intent(this, ItemDetailWebActivity.class);
@@ -193,12 +193,12 @@ public class ItemDetailActivity extends Activity implements AdListener {
 			}
 		}
 		@Override
-		public void onAdCollapsed(AdLayout arg0) {
+		public void onAdCollapsed(AdLayout ad) {
 
 		}
 
 		@Override
-		public void onAdExpanded(AdLayout arg0) {
+		public void onAdExpanded(AdLayout ad) {
 
 		}
 

@@ -211,19 +211,19 @@ public class ItemDetailWebActivity extends Activity implements AdListener{
 	}
 
 	@Override
-	public void onAdCollapsed(AdLayout arg0) {
+	public void onAdCollapsed(AdLayout ad) {
 		
 	}
 
 	@Override
-	public void onAdExpanded(AdLayout arg0) {
+	public void onAdExpanded(AdLayout ad) {
 		
 	}
 	@Override
-	public void onAdFailedToLoad(AdLayout arg0, AdError arg1) {
+	public void onAdFailedToLoad(AdLayout ad, AdError error) {
 		// The view is swapped only on the first failure. Every failure still requests a new Google
 		// ad.
-		switch (arg0.getId()){
+		switch (ad.getId()){
 			case R.id.amznadview: //top
 				if (isAmznLoadedOnTop) {
 					//swap to google ad
@@ -247,8 +247,8 @@ public class ItemDetailWebActivity extends Activity implements AdListener{
 		}
 	}
 	@Override
-	public void onAdLoaded(AdLayout arg0, AdProperties arg1) {
-		switch (arg0.getId()) {
+	public void onAdLoaded(AdLayout ad, AdProperties properties) {
+		switch (ad.getId()) {
 		case R.id.amznadview: //top
 			if (!isAmznLoadedOnTop) {
 			//swap back to amazon ad

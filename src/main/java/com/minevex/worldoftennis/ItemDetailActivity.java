@@ -158,16 +158,16 @@ public class ItemDetailActivity extends Activity implements AdListener {
 				amznadview2.loadAd(new AdTargetingOptions());
 				break;
 			case BOTTOM_AMAZON: 
-				adview.loadAd((new AdRequest.Builder()).build());
+				adview.loadAd(new AdRequest.Builder().build());
 				amznadview2.loadAd(new AdTargetingOptions());
 				break;
 			case TOP_AMAZON: 
 				amznadview.loadAd(new AdTargetingOptions());
-				adview2.loadAd((new AdRequest.Builder()).build());
+				adview2.loadAd(new AdRequest.Builder().build());
 				break;
 			case NO_AMAZON: 
-				adview.loadAd((new AdRequest.Builder()).build());
-				adview2.loadAd((new AdRequest.Builder()).build());
+				adview.loadAd(new AdRequest.Builder().build());
+				adview2.loadAd(new AdRequest.Builder().build());
 				break;
 			}  
 		}

@@ -109,14 +109,14 @@ public class ItemDetailWebActivity extends Activity implements AdListener{
 			else if (amznAdMode == AMAZON_AD_MODE.TOP_AMAZON)
 				GOOG_TOP_AD_UNIT_ID = GOOG_BOTTOM_AD_UNIT_ID;
 		}
-		adview = new com.google.android.gms.ads.AdView(this);
+		adview = new AdView(this);
 		adview.setAdSize(AdSize.SMART_BANNER);
 		adview.setAdUnitId(GOOG_TOP_AD_UNIT_ID);
-		adview2 = new com.google.android.gms.ads.AdView(this);
+		adview2 = new AdView(this);
 		adview2.setAdSize(AdSize.SMART_BANNER);
 		adview2.setAdUnitId(GOOG_BOTTOM_AD_UNIT_ID);
 		//amazon ad
-		AdRegistration.setAppKey(AMZN_ID);;
+		AdRegistration.setAppKey(AMZN_ID);
 		amznadview = (AdLayout) findViewById(R.id.amznadview);
 		amznadview.setTimeout(AMZN_AD_TIMEOUT);
 		amznadview.setListener(this);

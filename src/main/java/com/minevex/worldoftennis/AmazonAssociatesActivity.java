@@ -86,10 +86,9 @@ public class AmazonAssociatesActivity extends Activity implements AdListener {
 			itemDetailWebView.getSettings().setJavaScriptEnabled(true);
 
 			itemDetailWebView.loadUrl(link);
-			View myView = itemDetailWebView;  
 			// Each new touch requests fresh ads. Returning false leaves the touch for the WebView,
 			// so scrolling and links still work.
-			myView.setOnTouchListener(new View.OnTouchListener() {  
+			itemDetailWebView.setOnTouchListener(new View.OnTouchListener() {  
 				public boolean onTouch(View v, MotionEvent event) {  
 					switch (event.getAction()) {  
 					case MotionEvent.ACTION_DOWN:

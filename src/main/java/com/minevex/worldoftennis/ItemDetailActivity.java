@@ -78,10 +78,9 @@ public class ItemDetailActivity extends Activity implements AdListener {
 			// Puts the title in bold above the text. A missing extra is joined as the string
 			// "null".
 			itemDetail.setText(Html.fromHtml("<br/> <b>" + title+"</b> <br/> <br/>" +text));
-			View myView = findViewById(R.id.item_detail_scroll);  
 			// Each touch on the scroll view requests fresh ads. Returning false lets scrolling go
 			// on.
-			myView.setOnTouchListener(new View.OnTouchListener() {  
+			findViewById(R.id.item_detail_scroll).setOnTouchListener(new View.OnTouchListener() {  
 				public boolean onTouch(View v, MotionEvent event) {  
 					switch (event.getAction()) {  
 					case MotionEvent.ACTION_DOWN:

@@ -30,8 +30,7 @@ public class ListListener implements AdapterView.OnItemClickListener {
 		// Ads reload on each tap, before the detail screen opens.
 		activity.refreshAds();
 
-		Intent launchIntent;
-		launchIntent = new Intent(activity, ItemDetailActivity.class);
+		Intent launchIntent = new Intent(activity, ItemDetailActivity.class);
 		// pos must index listItems in the same order the adapter shows them.
 		launchIntent.putExtra("title", listItems.get(pos).getTitle());
 		launchIntent.putExtra("text", listItems.get(pos).getDescription());

@@ -78,7 +78,7 @@ public class AmazonAssociatesActivity extends Activity implements AdListener {
 			setupAds();
 			refreshAds();
 
-			itemDetailWebView = (WebView)findViewById(R.id.item_detail_wv);
+			itemDetailWebView = findViewById(R.id.item_detail_wv);
 			itemDetailWebView.setWebViewClient(new MyWebViewClient());
 			itemDetailWebView.getSettings().setBuiltInZoomControls(true);
 			itemDetailWebView.getSettings().setSupportZoom(true);
@@ -120,8 +120,8 @@ public class AmazonAssociatesActivity extends Activity implements AdListener {
 			}
 		}
 		public void setupAds(){
-			adLayout = (LinearLayout)findViewById(R.id.adviewLayout);
-			adLayout2 = (LinearLayout)findViewById(R.id.adviewLayout2);
+			adLayout = findViewById(R.id.adviewLayout);
+			adLayout2 = findViewById(R.id.adviewLayout2);
 			// Example: in BOTTOM_AMAZON the Google banner sits on top, and the bottom fallback
 			// banner takes the top unit ID.
 			if(USE_GOOG_DOMINANT_POSITION){
@@ -140,10 +140,10 @@ public class AmazonAssociatesActivity extends Activity implements AdListener {
 			adview2.setAdSize(AdSize.SMART_BANNER);
 			adview2.setAdUnitId(GOOG_BOTTOM_AD_UNIT_ID);
 			AdRegistration.setAppKey(AMZN_ID);
-			amznadview = (AdLayout)findViewById(R.id.amznadview);
+			amznadview = findViewById(R.id.amznadview);
 			amznadview.setTimeout(AMZN_AD_TIMEOUT);
 			amznadview.setListener(this);
-			amznadview2 = (AdLayout)findViewById(R.id.amznadview2);
+			amznadview2 = findViewById(R.id.amznadview2);
 			amznadview2.setListener(this);
 			amznadview2.setTimeout(AMZN_AD_TIMEOUT);
 

@@ -74,7 +74,7 @@ public class ItemDetailActivity extends Activity implements AdListener {
 			text =intent.getStringExtra("text");
 			link =intent.getStringExtra("link");
 
-			itemDetail = (TextView)findViewById(R.id.item_detail_tv);
+			itemDetail = findViewById(R.id.item_detail_tv);
 			// Puts the title in bold above the text. A missing extra is joined as the string
 			// "null".
 			itemDetail.setText(Html.fromHtml("<br/> <b>" + title+"</b> <br/> <br/>" +text));
@@ -96,8 +96,8 @@ public class ItemDetailActivity extends Activity implements AdListener {
 		}
 
 		public void setupAds(){
-			adLayout = (LinearLayout)findViewById(R.id.adviewLayout);
-			adLayout2 = (LinearLayout)findViewById(R.id.adviewLayout2);
+			adLayout = findViewById(R.id.adviewLayout);
+			adLayout2 = findViewById(R.id.adviewLayout2);
 			if(USE_GOOG_DOMINANT_POSITION){
 				if(amznAdMode == AMAZON_AD_MODE.BOTTOM_AMAZON){
 					GOOG_BOTTOM_AD_UNIT_ID = GOOG_TOP_AD_UNIT_ID;
@@ -114,10 +114,10 @@ public class ItemDetailActivity extends Activity implements AdListener {
 			adview2.setAdSize(AdSize.SMART_BANNER);
 			adview2.setAdUnitId(GOOG_BOTTOM_AD_UNIT_ID);
 			AdRegistration.setAppKey(AMZN_ID);
-			amznadview = (AdLayout)findViewById(R.id.amznadview);
+			amznadview = findViewById(R.id.amznadview);
 			amznadview.setTimeout(AMZN_AD_TIMEOUT);
 			amznadview.setListener(this);
-			amznadview2 = (AdLayout)findViewById(R.id.amznadview2);
+			amznadview2 = findViewById(R.id.amznadview2);
 			amznadview2.setListener(this);
 			amznadview2.setTimeout(AMZN_AD_TIMEOUT);
 

@@ -73,7 +73,7 @@ public class ItemDetailWebActivity extends Activity implements AdListener{
 		refreshAds();
 
 		
-		itemDetailWebView = (WebView) findViewById(R.id.item_detail_wv);
+		itemDetailWebView = findViewById(R.id.item_detail_wv);
 		itemDetailWebView.setWebViewClient(new MyWebViewClient());
 		itemDetailWebView.getSettings().setBuiltInZoomControls(true);
 		itemDetailWebView.getSettings().setSupportZoom(true);
@@ -98,8 +98,8 @@ public class ItemDetailWebActivity extends Activity implements AdListener{
 	}
 
 	public void setupAds() {
-		adLayout = (LinearLayout) findViewById(R.id.adviewLayout);
-		adLayout2 = (LinearLayout) findViewById(R.id.adviewLayout2);
+		adLayout = findViewById(R.id.adviewLayout);
+		adLayout2 = findViewById(R.id.adviewLayout2);
 		// The slot that starts as Google lends its unit id to the other slot's fallback. With
 		// BOTTOM_AMAZON, both Google views use the top id. These fields are static, so the change
 		// lasts for the whole process.
@@ -117,10 +117,10 @@ public class ItemDetailWebActivity extends Activity implements AdListener{
 		adview2.setAdUnitId(GOOG_BOTTOM_AD_UNIT_ID);
 		//amazon ad
 		AdRegistration.setAppKey(AMZN_ID);
-		amznadview = (AdLayout) findViewById(R.id.amznadview);
+		amznadview = findViewById(R.id.amznadview);
 		amznadview.setTimeout(AMZN_AD_TIMEOUT);
 		amznadview.setListener(this);
-		amznadview2 = (AdLayout) findViewById(R.id.amznadview2);
+		amznadview2 = findViewById(R.id.amznadview2);
 		amznadview2.setListener(this);
 		amznadview2.setTimeout(AMZN_AD_TIMEOUT);
 		// BOTH_AMAZON keeps the inflated layout as is. The other modes assume each slot was

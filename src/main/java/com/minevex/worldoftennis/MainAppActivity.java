@@ -60,7 +60,7 @@ public class MainAppActivity extends Activity implements AdListener {
 			super.onCreate(savedInstanceState);
 			requestWindowFeature(Window.FEATURE_NO_TITLE);
 			setContentView(R.layout.main);
-			newsList = (ListView)findViewById(R.id.newsList);
+			newsList = findViewById(R.id.newsList);
 			setupAds();
 			refreshAds();
 			// The feed is read off the main thread; the list is filled when it is done.
@@ -120,8 +120,8 @@ public class MainAppActivity extends Activity implements AdListener {
 		}
 
 		public void setupAds(){
-			adLayout = (LinearLayout)findViewById(R.id.adviewLayout);
-			adLayout2 = (LinearLayout)findViewById(R.id.adviewLayout2);
+			adLayout = findViewById(R.id.adviewLayout);
+			adLayout2 = findViewById(R.id.adviewLayout2);
 			if(USE_GOOG_DOMINANT_POSITION){
 				if(amznAdMode == AMAZON_AD_MODE.BOTTOM_AMAZON){
 					GOOG_BOTTOM_AD_UNIT_ID = GOOG_TOP_AD_UNIT_ID;
@@ -136,10 +136,10 @@ public class MainAppActivity extends Activity implements AdListener {
 			adview2.setAdSize(AdSize.SMART_BANNER);
 			adview2.setAdUnitId(GOOG_BOTTOM_AD_UNIT_ID);
 			AdRegistration.setAppKey(AMZN_ID);
-			amznadview = (AdLayout)findViewById(R.id.amznadview);
+			amznadview = findViewById(R.id.amznadview);
 			amznadview.setTimeout(AMZN_AD_TIMEOUT);
 			amznadview.setListener(this);
-			amznadview2 = (AdLayout)findViewById(R.id.amznadview2);
+			amznadview2 = findViewById(R.id.amznadview2);
 			amznadview2.setListener(this);
 			amznadview2.setTimeout(AMZN_AD_TIMEOUT);
 

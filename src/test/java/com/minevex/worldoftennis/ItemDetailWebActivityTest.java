@@ -21,7 +21,7 @@ public class ItemDetailWebActivityTest {
 	public void loadsTheLinkKeepsFollowedLinksAndOpensTheLinkOutside() {
 		Intent intent = new Intent().putExtra("link", "http://localhost/final");
 		ItemDetailWebActivity activity = Robolectric.buildActivity(ItemDetailWebActivity.class, intent).setup().get();
-		WebView web = (WebView) activity.findViewById(R.id.item_detail_wv);
+		WebView web = activity.findViewById(R.id.item_detail_wv);
 		assertEquals("http://localhost/final", shadowOf(web).getLastLoadedUrl());
 
 		assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://localhost/next"));

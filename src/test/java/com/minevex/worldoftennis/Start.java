@@ -32,7 +32,7 @@ public class Start {
 		Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
 		Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
 		Activity screen = Robolectric.buildActivity(launcher, launch).setup().get();
-		ListView list = (ListView) screen.findViewById(R.id.newsList);
+		ListView list = screen.findViewById(R.id.newsList);
 		for (long deadline = System.currentTimeMillis() + 10000; list.getAdapter() == null
 				&& System.currentTimeMillis() < deadline; Thread.sleep(20)) {
 			shadowOf(Looper.getMainLooper()).idle();

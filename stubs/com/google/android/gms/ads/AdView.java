@@ -1,13 +1,11 @@
 // Stand-in for the Google Mobile Ads banner view, which Maven Central does not serve. It shows
-// nothing; loadAd only keeps the request.
+// nothing, and loadAd does nothing.
 package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.widget.FrameLayout;
 
 public class AdView extends FrameLayout {
-
-	private AdRequest request;
 
 	public AdView(Context context) {
 		super(context);
@@ -20,6 +18,5 @@ public class AdView extends FrameLayout {
 	}
 
 	public void loadAd(AdRequest request) {
-		this.request = request;
 	}
 }
